@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import com.android.base.application.AppInfo
 import com.alverex.qzttxzk.about_cocos.base.BaseActivity
 import com.alverex.qzttxzk.about_cocos.view.ActionBarView
-import com.alverex.qzttxzk.biz.account.AccountManager
-import com.alverex.qzttxzk.core.util.AgreementUrls
-import com.alverex.qzttxzk.core.util.AppState
-import com.alverex.qzttxzk.core.util.stat.Analytics
+import com.alverex.qzttxzk.account.helper.AccountManager
+import com.alverex.qzttxzk.core.helper.AgreementUrls
+import com.alverex.qzttxzk.core.helper.AppState
+import com.alverex.qzttxzk.data.helper.stats.Analytics
 import com.alverex.qzttxzk.remote.model.VmConf
 import com.alverex.qzttxzk.support_tech.browser.BrowserActivity
 import com.vivo.mobad.R
@@ -22,7 +22,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int {
         return R.layout.activity_about_second
     }
-    override fun setupViews() {
+    override fun initViews() {
         (findView(R.id.actionBar) as ActionBarView?)?.withIcon(2131558445)?.withTitle("关于")?.withBackListener { onBackClick(it) }
         (findView(R.id.tvVersion) as TextView?)?.let {
             val buildVersionName = "1.0.0"
@@ -60,13 +60,13 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
             R.id.tvBack -> finish()
             R.id.user_privacy -> {
                 //隐私协议
-                BrowserActivity.open(this, AgreementUrls.privacyPolicy())
-                Analytics.track("我的", "隐私政策")
+                BrowserActivity.start(this, AgreementUrls.privacyUrl())
+                Analytics.trackEvent("我的", "隐私政策")
             }
             R.id.user_protocol -> {
                 //用户协议
-                BrowserActivity.open(this, AgreementUrls.userAgreement())
-                Analytics.track("我的", "用户协议")
+                BrowserActivity.start(this, AgreementUrls.userAgreementUrl())
+                Analytics.trackEvent("我的", "用户协议")
             }
         }
     }

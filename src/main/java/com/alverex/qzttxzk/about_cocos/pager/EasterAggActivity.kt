@@ -7,12 +7,12 @@ import android.widget.Switch
 import android.widget.TextView
 import com.android.base.helper.ClipboardHelper
 import com.android.base.helper.Pref
-import com.android.base.helper.ToastHelper
+import com.android.base.helper.ToastUtil
 import com.android.base.net.ApiEnv
 import com.coohua.adsdkgroup.helper.AdLog
 import com.alverex.qzttxzk.about_cocos.base.BaseActivity
 import com.alverex.qzttxzk.application.App
-import com.alverex.qzttxzk.core.util.AppState
+import com.alverex.qzttxzk.core.helper.AppState
 import com.alverex.qzttxzk.feature.ad.AdIdTracker
 import com.alverex.qzttxzk.remote.model.VmConf
 import com.alverex.qzttxzk.utils.SessionManager
@@ -38,7 +38,7 @@ class EasterAggActivity : BaseActivity(), View.OnClickListener {
 
     private var title: TextView? = null
 
-    override fun setupViews() {
+    override fun initViews() {
         vProduction = findView(R.id.tvProduction) as TextView?
         vStaging = findView(R.id.tvStaging) as TextView?
         vTest = findView(R.id.tvTest) as TextView?
@@ -57,9 +57,9 @@ class EasterAggActivity : BaseActivity(), View.OnClickListener {
         vTest?.setOnClickListener(this)
         vDev?.setOnClickListener(this)
         // The copy handlers read the value at click time, not from the displayed text.
-        vAccessKey?.setOnClickListener { ClipboardHelper.copy(App.user().accessKey());ToastHelper.show("复制成功") }
-        vWechatId?.setOnClickListener { ClipboardHelper.copy(App.user().wxCode());ToastHelper.show("复制成功") }
-        vGameSource?.setOnClickListener { ClipboardHelper.copy(App.configRemb().gameSource());ToastHelper.show("复制成功") }
+        vAccessKey?.setOnClickListener { ClipboardHelper.copy(App.user().accessKey());ToastUtil.toast("复制成功") }
+        vWechatId?.setOnClickListener { ClipboardHelper.copy(App.user().wxCode());ToastUtil.toast("复制成功") }
+        vGameSource?.setOnClickListener { ClipboardHelper.copy(App.configRemb().gameSource());ToastUtil.toast("复制成功") }
         (findView(R.id.switchAppLog) as Switch?)?.apply {
             // Both log switches default to off. A change takes effect at once and is persisted
             // with apply(), which writes asynchronously.
@@ -80,7 +80,7 @@ class EasterAggActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Called only from setupViews, so the text is a snapshot taken when the page opens.
+     * Called only from initViews, so the text is a snapshot taken when the page opens.
      */
     private fun refreshDebugInfo() {
         // Shows true when ui_status is unset or false.
@@ -117,7 +117,7 @@ class EasterAggActivity : BaseActivity(), View.OnClickListener {
         val selectResult = when (v.id) {
             R.id.tvProduction -> Pref.edit().putString("apiEnv",  "production").commit()
             R.id.tvStaging -> Pref.edit().putString("apiEnv",  "staging").commit()
-            R.id.tvTest -> Pref.edit().putString("apiEnv",  "_test").commit()
+            R.id.tvTest -> Pref.edit().putString("apiEnv",  "test").commit()
             R.id.tvDev -> false
             else -> Pref.edit().putString("apiEnv", null).commit()
         }

@@ -18,7 +18,7 @@ import com.android.base.helper.BackgroundTask
 import com.android.base.helper.ClipboardHelper
 import com.android.base.helper.Pref
 import com.android.base.helper.TaskRunner
-import com.android.base.helper.ToastHelper
+import com.android.base.helper.ToastUtil
 import com.android.base.helper.ViewHelper
 import com.android.base.helper.download.DownloadConfig
 import com.android.base.net.exception.ApiException
@@ -29,7 +29,7 @@ import com.alverex.qzttxzk.about_cocos.pager.login.LoginActivity
 import com.alverex.qzttxzk.about_cocos.view.ActionBarView
 import com.alverex.qzttxzk.account.helper.AccountManager
 import com.alverex.qzttxzk.application.App
-import com.alverex.qzttxzk.data.helper.AgreementUrls
+import com.alverex.qzttxzk.core.helper.AgreementUrls
 import com.alverex.qzttxzk.data.helper.DataCacheManager
 import com.alverex.qzttxzk.data.helper.stats.Analytics
 import com.alverex.qzttxzk.feature.ad.controller.AdController
@@ -115,7 +115,7 @@ class MineActivity : BaseActivity() {
 
         val actionBar = findView(R.id.actionBar) as ActionBarView?
         actionBar?.run {
-            setTitle("个人中心")?.setBackClickListener { onTitleBackClick(it) }
+            withTitle("个人中心")?.withBackListener { onTitleBackClick(it) }
         }
         setupViews()
         updateRedDot = findViewById(R.id.imgRedPoint)
@@ -185,11 +185,11 @@ class MineActivity : BaseActivity() {
         logoutView = findView(R.id.tvLogout) as TextView?
         logoutView?.setOnClickListener { onLogoutClick(it) }
 
-        // Both views must exist before EasterAggActivity.bind is called with them.
+        // Both views must exist before EasterAggActivity.bindTouchListeners is called with them.
         val easterStart = findView(R.id.tvVersion)
         val easterEnd = findView(R.id.tvLeftProgramId)
         if (easterStart != null && easterEnd != null) {
-            EasterAggActivity.bind(this, easterStart, easterEnd)
+            EasterAggActivity.bindTouchListeners(this, easterStart, easterEnd)
         }
 
         val musicSwitchOn = Pref.getBoolean("background_music", true)
@@ -262,7 +262,7 @@ class MineActivity : BaseActivity() {
     // 邀请码
     private fun copyInviteCode(view: View) {
         ClipboardHelper.copy(App.userId())
-        ToastHelper.show("已复制邀请码")
+        ToastUtil.toast("已复制邀请码")
         Analytics.trackEvent("我的", "复制邀请码")
     }
 
@@ -271,7 +271,7 @@ class MineActivity : BaseActivity() {
         // The user id doubles as the invite code. The activity finishes so the JS share view is
         // what remains on screen.
         ClipboardHelper.copy(App.userId())
-        ToastHelper.show("已复制邀请码")
+        ToastUtil.toast("已复制邀请码")
         Analytics.trackEvent("我的", "邀请好友")
         Plugin.callJsFunction("openWechatShare", "")
         finish()
@@ -303,7 +303,7 @@ class MineActivity : BaseActivity() {
 
     // 跳转到协议页面
     private fun openUserAgreement(view: View){
-        BrowserActivity.launch(this,AgreementUrls.agreementUrl())
+        BrowserActivity.start(this,AgreementUrls.userAgreementUrl())
     }
 
     // 跳转到用户协议
@@ -314,7 +314,7 @@ class MineActivity : BaseActivity() {
 
     // 跳转到隐私政策
     private fun openPrivacyPolicy(view: View){
-        BrowserActivity.start(this,AgreementUrls.privacyPolicyUrl())
+        BrowserActivity.start(this,AgreementUrls.privacyUrl())
         Analytics.trackEvent("我的", "隐私政策")
     }
 
@@ -356,7 +356,7 @@ class MineActivity : BaseActivity() {
     private fun onLogoutClick(view: View) {
         // An anonymous user has no session to end, so the button opens login instead.
         if (App.isAnonymous()) {
-            LoginActivity.launch(this)
+            LoginActivity.start(this)
         } else {
             AccountManager.logout(this)
         }
@@ -441,7 +441,7 @@ class MineActivity : BaseActivity() {
         TaskRunner.run(ClearCacheTask())
         DataCacheManager.clearMemory()
         DataCacheManager.clearDisk()
-        ToastHelper.show("清除成功")
+        ToastUtil.toast("清除成功")
         Analytics.trackEvent("我的", "清除缓存")
     }
 
@@ -471,14 +471,14 @@ class MineActivity : BaseActivity() {
         if (version != null) {
             version.showUpdateDialog(this)
         } else {
-            ToastHelper.show("正在检查更新……")
+            ToastUtil.toast("正在检查更新……")
             ApiService.fetchVersion()
                 .subscribe(object : ApiObserver<VmVersion>(disposable) {
                     override fun onSuccess(version: VmVersion?) {
                         if (version != null && version.hasNewVersion()) {
                             version.showUpdateDialog(this@MineActivity)
                         } else {
-                            ToastHelper.show("当前已是最新版本~")
+                            ToastUtil.toast("当前已是最新版本~")
                         }
                     }
 

@@ -19,12 +19,12 @@ import com.android.base.helper.invisible
 import com.android.base.helper.visible
 import com.alverex.qzttxzk.R
 import com.alverex.qzttxzk.about_cocos.base.BaseActivity
-import com.alverex.qzttxzk.business.account.AccountManager
+import com.alverex.qzttxzk.account.helper.AccountManager
 import com.alverex.qzttxzk.config.ChannelConfig
 import com.alverex.qzttxzk.core.helper.AgreementUrls
 import com.alverex.qzttxzk.core.helper.AppFinisher
 import com.alverex.qzttxzk.core.helper.AppState
-import com.alverex.qzttxzk.core.helper.stat.Analytics
+import com.alverex.qzttxzk.data.helper.stats.Analytics
 import com.alverex.qzttxzk.remote.model.VmConf
 import com.alverex.qzttxzk.support_tech.browser.BrowserActivity
 import com.alverex.qzttxzk.utils.SessionManager
@@ -45,7 +45,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, ILoginView {
     private var agreeCheckBox: CheckBox? = null
 
     /**
-     * Created lazily on first use. initView must have set loadingContainer before this runs, or
+     * Created lazily on first use. initViews must have set loadingContainer before this runs, or
      * the helper is built with a null container.
      */
     fun loading(): LoadingHelper {
@@ -128,7 +128,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, ILoginView {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Missing extra means false, so a plain launch behaves as the app's entry screen.
         canGoBack = intent.getBooleanExtra("canGoBack", false)
         loadingContainer = findViewById(R.id.loading)
@@ -139,7 +139,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, ILoginView {
         agreeCheckBox = findViewById<CheckBox>(R.id.agree_rb)
         // Never pre-ticked under strict review or a strict channel. When remote config is
         // followed, the remote pre-check flag must also be set.
-        agreeCheckBox?.isChecked = !AppState.isStrictReview() && !AppState.isStrictChannel() && (if (AppState.followsRemoteConfig()) !AppState.needsManualAgree() && VmConf.current().isPreCheckAgreement() else !AppState.needsManualAgree())
+        agreeCheckBox?.isChecked = !AppState.isStrictReview() && !AppState.isStrictChannel() && (if (AppState.followsRemoteConfig()) !AppState.needsManualAgree() && VmConf.instance().isPreCheckAgreement() else !AppState.needsManualAgree())
         loginHint = findViewById<TextView>(R.id.login_hint)
         val loginRes = when (AppState.isHintLogin()) {
             true -> R.drawable.icon_mhjh
@@ -160,7 +160,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, ILoginView {
         // login.
         loginHint.invisible()
         updateHintVisibility()
-        Analytics.pageView("登录")
+        Analytics.trackPageView("登录")
 
         // LoginContext registers itself on this lifecycle. attachView must follow, before any
         // click can reach it.
@@ -283,11 +283,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener, ILoginView {
             }
             R.id.tv_user_agreement -> {
                 BrowserActivity.start(this, AgreementUrls.userAgreementUrl(), AgreementUrls.userAgreementTitle())
-                Analytics.click("登录", "用户协议")
+                Analytics.trackEvent("登录", "用户协议")
             }
             R.id.tv_privacy_url -> {
                 BrowserActivity.start(this, AgreementUrls.privacyUrl(), AgreementUrls.privacyTitle())
-                Analytics.click("登录", "隐私协议")
+                Analytics.trackEvent("登录", "隐私协议")
             }
             R.id.login_hint -> {
                 // A missing checkbox counts as not ticked.

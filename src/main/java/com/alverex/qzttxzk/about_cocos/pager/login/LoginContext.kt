@@ -39,7 +39,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
 
     fun fetchAccessKey() {
         // A key is requested only when none is stored. With a stored key, login starts at once.
-        if (StringUtil.isEmpty(App.user().getAccessKey())) {
+        if (StringUtil.isEmpty(App.user().accessKey())) {
             ApiService.requestAccessKey()
                 .subscribe(object : ApiObserver<VmAccessKey>(disposables) {
                     override fun onSuccess(data: VmAccessKey?) {
@@ -55,7 +55,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
 
                         presenter.startLogin()
 
-                        LogUtil.log("登录状态==" + App.user().getAccessKey() + "==" + data?.getKey())
+                        LogUtil.log("登录状态==" + App.user().accessKey() + "==" + data?.getKey())
                     }
 
                     override fun onFailure(e: ApiException) {
@@ -113,7 +113,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
 
             HitReporter.hitError(
                 BaseApp.instance(), MidErType.NmError,
-                appEngName, "", "", "", "1.0.0", Build.VERSION.RELEASE, App.configRemb().getChannel(),
+                appEngName, "", "", "", "1.0.0", Build.VERSION.RELEASE, App.configRemb().channel(),
                 "regist error"
             )
         } catch (e: Exception) {

@@ -1,0 +1,9 @@
+package com.alverex.qzttxzk.about_cocos.pager.login
+
+interface ILoginView {
+    fun goMain()
+
+    fun showLoading()
+
+    fun hideLoading()
+}

@@ -1,0 +1,6 @@
+package com.android.base.utils
+
+object StringUtil {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?) = text.isNullOrEmpty()
+}
