@@ -10,9 +10,9 @@ import com.alverex.qzttxzk.remote.model.VmAccount
  * 本地存下的账户。putAccessKey 要 save 才存下，saveXxx 立即存下
  */
 class User {
-    private var accessKey: String? = null
+    private var pendingKey: String? = null
 
-    fun accessKey(): String? = accessKey ?: Pref.getString("accessKey", null)
+    fun accessKey(): String? = Pref.getString("accessKey", null)
 
     fun wxCode(): String? = Pref.getString("wxCode", "")
 
@@ -20,9 +20,12 @@ class User {
 
     fun token(): String? = Pref.getString("token", null)
 
-    fun putAccessKey(key: String) = apply { accessKey = key }
+    fun putAccessKey(key: String) = apply { pendingKey = key }
 
-    fun save() = apply { Pref.edit().putString("accessKey", accessKey()).apply() }
+    fun save() = apply {
+        pendingKey?.let { Pref.edit().putString("accessKey", it).apply() }
+        pendingKey = null
+    }
 
     fun saveUserId(userId: String) = apply { Pref.edit().putString("userId", userId).apply() }
 
@@ -48,7 +51,6 @@ class User {
 
     // 清掉全部账户数据
     fun clear() {
-        accessKey = null
         clearSession()
         Pref.edit().remove("accessKey").apply()
     }
