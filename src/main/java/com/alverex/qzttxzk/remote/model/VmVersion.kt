@@ -10,7 +10,7 @@ import org.json.JSONObject
  * 版本检查的结果：服务端拿最新版本和本应用的版本比过
  */
 class VmVersion(json: JSONObject) {
-    val version: String = json.optString("version")
+    private val version: String = json.optString("version")
     private val url = json.optString("url")
     private val update = json.optBoolean("update")
 
