@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: GameServer
+    val opened = ArrayList<ActivityController<*>>()
 
     @Before
     fun startServer() {
@@ -32,8 +34,10 @@ abstract class AppTest {
         Cocos2dxJavascriptJavaBridge.scripts.clear()
     }
 
+    /** Closing the screens disposes their requests, so no answer lands in the next test. */
     @After
     fun stopServer() {
+        opened.forEach { it.pause().stop().destroy() }
         server.stop()
     }
 
@@ -56,7 +60,7 @@ abstract class AppTest {
     }
 
     inline fun <reified T : Activity> open(intent: Intent? = null): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get()
+        Robolectric.buildActivity(T::class.java, intent).setup().also { opened.add(it) }.get()
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

@@ -82,7 +82,9 @@ class MineTest : AppTest() {
             MineActivity.start(game, 7, showProgress, 30, 120, -1)
             return open(nextStarted())
         }
-        assertEquals(View.GONE, opened(1).findViewById<View>(R.id.tv_right_root_mine).visibility)
+        val guest = opened(1)
+        assertEquals(View.GONE, guest.findViewById<View>(R.id.tv_right_root_mine).visibility)
+        waitUntil { !guest.refreshing() }
         logIn()
         assertEquals(View.GONE, opened(0).findViewById<View>(R.id.tv_right_root_mine).visibility)
         val mine = opened(1)
@@ -183,6 +185,7 @@ class MineTest : AppTest() {
     @Test
     fun anonymousCancelLogsInFirstThenDeletes() {
         val mine = open<MineActivity>()
+        waitUntil { !mine.refreshing() }
         mine.tap(R.id.cancel_account)
         val toLogin = nextStarted()!!
         assertTrue(toLogin.getBooleanExtra("canGoBack", false))
