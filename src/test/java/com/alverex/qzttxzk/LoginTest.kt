@@ -23,6 +23,7 @@ import org.cocos2dx.javascript.AppActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +86,9 @@ class LoginTest : AppTest() {
         assertEquals(36, Pref.getString("accessKey", null)!!.length)
         assertFalse(App.isAnonymous())
         assertEquals(AppActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertNotNull(login.anim)
+        opened.removeLast().pause().stop().destroy()
+        assertNull(login.anim)
     }
 
     @Test

@@ -370,11 +370,11 @@ class MineActivity : BaseActivity() {
                     swipeRefreshLayout?.isRefreshing = true
                 }
 
-                // A null account returns before the spinner is cleared. The user id and token are
+                // The spinner is cleared before a null account returns. The user id and token are
                 // saved before the views are rebound.
                 override fun onSuccess(account: VmAccount?) {
-                    account ?: return
                     swipeRefreshLayout?.isRefreshing = false
+                    account ?: return
                     App.user().saveUserId(account.userId).saveToken(account.token)
                     updateUserInfo(account)
                 }
@@ -401,7 +401,7 @@ class MineActivity : BaseActivity() {
         // Anonymous users are shown as "游客" whatever the bound nickname was.
         if (App.isAnonymous()) {
             nicknameView?.text = "游客"
-            logoutView?.text = "退出登录"
+            logoutView?.text = "登录"
         } else {
             logoutView?.text = "退出登录"
         }

@@ -184,7 +184,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, ILoginView {
 
     /**
      * Scales 1.0 → 1.2 → 1.0 every 1500 ms and repeats forever, because each child has repeatCount
-     * -1. Any earlier set is cancelled, so two never drive the same view.
+     * -1. Any earlier set is cancelled, so two never drive the same view, and onDestroy cancels it.
      */
     private fun View.pulse() {
         cancelAnim()
@@ -308,6 +308,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, ILoginView {
     override fun onDestroy() {
         super.onDestroy()
         loadingHelper?.release()
+        cancelAnim()
     }
 
     private fun setupLogo(logo: ImageView) {
