@@ -23,7 +23,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         return R.layout.activity_about_second
     }
     override fun initViews() {
-        (findView(R.id.actionBar) as ActionBarView?)?.withIcon(2131558445)?.withTitle("关于")?.withBackListener { onBackClick(it) }
+        (findView(R.id.actionBar) as ActionBarView?)?.withIcon(R.mipmap.ic_about)?.withTitle("关于")?.withBackListener { onBackClick(it) }
         (findView(R.id.tvVersion) as TextView?)?.let {
             val buildVersionName = "1.0.0"
             it.text = getString(R.string.cuc_current_version, buildVersionName);

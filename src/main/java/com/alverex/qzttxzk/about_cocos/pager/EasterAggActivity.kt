@@ -49,7 +49,7 @@ class EasterAggActivity : BaseActivity(), View.OnClickListener {
         vLbs = findView(R.id.tvLbs) as TextView?
         vAccessKey = findView(R.id.tvAccessKey) as TextView?
         vGameSource = findView(R.id.tvConfig) as TextView?
-        title = findView(2131297905) as TextView?
+        title = findView(R.id.tvTitle) as TextView?
         findView(R.id.btnPopTest)?.setOnClickListener { PopTestActivity.start(this) }
 
         vProduction?.setOnClickListener(this)
