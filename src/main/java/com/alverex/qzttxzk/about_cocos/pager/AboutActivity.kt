@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.android.base.application.AppInfo
+import com.alverex.qzttxzk.R
 import com.alverex.qzttxzk.about_cocos.base.BaseActivity
 import com.alverex.qzttxzk.about_cocos.view.ActionBarView
 import com.alverex.qzttxzk.account.helper.AccountManager
@@ -15,7 +16,6 @@ import com.alverex.qzttxzk.core.helper.AppState
 import com.alverex.qzttxzk.data.helper.stats.Analytics
 import com.alverex.qzttxzk.remote.model.VmConf
 import com.alverex.qzttxzk.support_tech.browser.BrowserActivity
-import com.vivo.mobad.R
 
 class AboutActivity : BaseActivity(), View.OnClickListener {
 

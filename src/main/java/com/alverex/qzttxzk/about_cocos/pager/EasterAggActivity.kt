@@ -10,6 +10,7 @@ import com.android.base.helper.Pref
 import com.android.base.helper.ToastUtil
 import com.android.base.net.ApiEnv
 import com.coohua.adsdkgroup.helper.AdLog
+import com.alverex.qzttxzk.R
 import com.alverex.qzttxzk.about_cocos.base.BaseActivity
 import com.alverex.qzttxzk.application.App
 import com.alverex.qzttxzk.core.helper.AppState
@@ -17,7 +18,6 @@ import com.alverex.qzttxzk.feature.ad.AdIdTracker
 import com.alverex.qzttxzk.remote.model.VmConf
 import com.alverex.qzttxzk.utils.SessionManager
 import com.alverex.qzttxzk.views.other.ActionTouchListener
-import com.vivo.mobad.R
 
 /**
  * 彩蛋页面

@@ -135,7 +135,7 @@ class MineActivity : BaseActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //取消状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        window.statusBarColor = ContextCompat.getColor(this, com.vivo.mobad.R.color.white)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         // Extras are read before super.onCreate since setupViews reads userLevel and
         // isShowProgress, so both must be set before initViews runs. A missing progressNew falls
         // back to -1, every other extra to 0.
