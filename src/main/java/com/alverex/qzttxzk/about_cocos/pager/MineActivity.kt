@@ -97,7 +97,7 @@ class MineActivity : BaseActivity() {
     var progressNew =-1
     var levelTextView:TextView ?=null
 
-    var canclick = true
+    var canClick = true
 
     override fun getLayoutId() = R.layout.activity_mine
 

@@ -72,7 +72,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun destory() {
+    fun destroy() {
         // Clearing cancels pending requests. Nulling the field makes a later attachView do
         // nothing.
         disposables!!.clear()
@@ -80,7 +80,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
 
         presenter.onPageDestroy()
 
-        LogUtil.logTag("【登陆】=", "destory")
+        LogUtil.logTag("【登陆】=", "destroy")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
